@@ -1,0 +1,65 @@
+package app.login.ui.net;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+
+import c.c.a.a.a.e.m;
+
+import com.dipl.davefintech.app.R;
+
+public class CalculatorFragment extends Fragment{
+
+    public WebView wv1;
+    public ProgressBar progressBar;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.tool_fragment, container, false);
+        getActivity();
+
+       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) root.findViewById(R.id.cordinate);
+        progressBar =(ProgressBar) root.findViewById(R.id.pb);
+        m doubleBounce = new m();
+        progressBar.setIndeterminateDrawable(doubleBounce);
+
+        wv1 = (WebView) root.findViewById(R.id.webView);
+        wv1.setWebViewClient(new CalculatorWebViewClient());
+        wv1.getSettings().setLoadsImagesAutomatically(true);
+        wv1.getSettings().setJavaScriptEnabled(true);
+        wv1.loadUrl("http://www.advisor.example/mobileapp/mcalculator.asp");
+
+
+        return root;
+    }
+
+    public class CalculatorWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            progressBar.setVisibility(view.GONE);
+        }
+    }
+}
