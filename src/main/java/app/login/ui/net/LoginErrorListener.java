@@ -1,6 +1,7 @@
 package app.login.ui.net;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -16,6 +17,8 @@ public class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+        Toast.makeText(fragment.activity, "Could not reach the server", Toast.LENGTH_LONG).show();
     }
 
 }

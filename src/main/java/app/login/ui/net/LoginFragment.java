@@ -23,6 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.dipl.davefintech.app.MainActivity;
 import com.dipl.davefintech.app.R;
 import com.dipl.davefintech.app.register;
 import com.dipl.davefintech.app.verify_passcode;
@@ -120,7 +121,7 @@ public class LoginFragment extends Fragment {
                     buildNoInternetDialog(getActivity()).show();
                 }else {
                     progressDialog.show();
-                    String url = "https://www.advisor.example/checklogindetails/checklogin.aspx";
+                    String url = MainActivity.advisor("/checklogindetails/checklogin.aspx");
                     LoginRequest nameRequest = new LoginRequest(LoginFragment.this, Request.Method.POST, url, new LoginResponseListener(LoginFragment.this, progressDialog), new LoginErrorListener(LoginFragment.this, progressDialog));
                     BasicNetwork network = new BasicNetwork(new HurlStack());
                     File cacheDir = new File(activity.getCacheDir(), "volley");
