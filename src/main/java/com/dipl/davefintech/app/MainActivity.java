@@ -4,10 +4,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -34,17 +32,16 @@ public class MainActivity extends AppCompatActivity
         if (savedInstanceState == null) {
             onNavigationItemSelected(nav.getMenu().findItem(R.id.portfolio));
         }
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, advisor("/mobileapp/version.asp"), this, null));
+        Volley.newRequestQueue(this).add(new StringRequest(advisor("/mobileapp/version.asp"), this, null));
     }
 
     @Override
-    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container,
                 item.getItemId() == R.id.calculator ? new CalculatorFragment() : new LoginFragment()).commit();
         return true;
     }
 
-    // the newest versionCode, from the advisor server
     @Override
     public void onResponse(String newest) {
         try {

@@ -2,11 +2,7 @@
 // running, it draws two overlapping circles that grow and shrink out of step.
 package c.c.a.a.a.e;
 
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
+import android.graphics.*;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -16,16 +12,15 @@ public class m extends Drawable implements Animatable {
     private long start = -1;
 
     public m() {
-        paint.setColor(0xFF1E88E5);
-        setAlpha(255);
+        paint.setColor(0x991E88E5);
     }
 
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();
         double t = isRunning() ? (SystemClock.uptimeMillis() - start) % 2000 / 2000.0 : 0;
-        for (int i = 0; i < 2; i++) {
-            float scale = (float) (1 - Math.cos(2 * Math.PI * (t + i / 2.0))) / 2;
+        for (double phase : new double[] {0, Math.PI}) {
+            float scale = (float) (1 - Math.cos(2 * Math.PI * t + phase)) / 2;
             canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), scale * Math.min(b.width(), b.height()) / 2, paint);
         }
         if (isRunning()) {
@@ -42,7 +37,6 @@ public class m extends Drawable implements Animatable {
     @Override
     public void stop() {
         start = -1;
-        invalidateSelf();
     }
 
     @Override
@@ -52,7 +46,7 @@ public class m extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha * 3 / 5); // the overlap shows darker
+        paint.setAlpha(alpha * 0x99 / 255);
     }
 
     @Override
