@@ -31,7 +31,6 @@ public class m extends Drawable implements Animatable {
     @Override
     public void start() {
         start = SystemClock.uptimeMillis();
-        invalidateSelf();
     }
 
     @Override
