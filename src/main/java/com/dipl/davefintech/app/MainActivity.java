@@ -18,7 +18,6 @@ import app.login.ui.net.LoginFragment;
 public class MainActivity extends AppCompatActivity
         implements BottomNavigationView.OnNavigationItemSelectedListener, Response.Listener<String> {
 
-    // the advisor server's address is the JVM system property advisor.server
     public static String advisor(String path) {
         return System.getProperty("advisor.server", "https://www.advisor.example") + path;
     }

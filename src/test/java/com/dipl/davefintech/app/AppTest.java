@@ -167,10 +167,12 @@ public class AppTest {
         screen.onBackPressed();
         click(BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
+        screen = start(login.class, null);
         screen.findViewById(R.id.logout).performClick();
         click(BUTTON_POSITIVE);
         assertFalse(prefs.contains("passcode"));
         next(screen, MainActivity.class);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
