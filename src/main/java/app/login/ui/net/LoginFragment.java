@@ -126,6 +126,7 @@ public class LoginFragment extends Fragment {
                     BasicNetwork network = new BasicNetwork(new HurlStack());
                     File cacheDir = new File(activity.getCacheDir(), "volley");
                     RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+                    queue.addRequestFinishedListener(r -> queue.stop());
                     queue.start();
                     queue.add(nameRequest);
 
