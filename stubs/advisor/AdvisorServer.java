@@ -38,8 +38,7 @@ public class AdvisorServer {
             String[] pair = (field + "=").split("=", -1);
             form.put(URLDecoder.decode(pair[0], UTF_8), URLDecoder.decode(pair[1], UTF_8));
         }
-        boolean known = exchange.getRequestMethod().equals("POST")
-                && accounts.contains(Arrays.asList(form.get("username"), form.get("password"), form.get("arnid")));
+        boolean known = accounts.contains(Arrays.asList(form.get("username"), form.get("password"), form.get("arnid")));
         answer(exchange, known ? "success" : "failed");
     }
 

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -31,7 +32,9 @@ public class MainActivity extends AppCompatActivity
         if (savedInstanceState == null) {
             onNavigationItemSelected(nav.getMenu().findItem(R.id.portfolio));
         }
-        Volley.newRequestQueue(this).add(new StringRequest(advisor("/mobileapp/version.asp"), this, null));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(r -> queue.stop());
+        queue.add(new StringRequest(advisor("/mobileapp/version.asp"), this, null));
     }
 
     @Override
