@@ -27,8 +27,8 @@ public class UpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_app_update);
-        updateButton = (Button) findViewById(R.id.updatebutton);
-        noThanksButton = (Button) findViewById(R.id.nothanksbutton);
+        updateButton = findViewById(R.id.updatebutton);
+        noThanksButton = findViewById(R.id.nothanksbutton);
         noThanksButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

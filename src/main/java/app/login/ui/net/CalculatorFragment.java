@@ -29,11 +29,11 @@ public class CalculatorFragment extends Fragment{
         getActivity();
 
        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) root.findViewById(R.id.cordinate);
-        progressBar =(ProgressBar) root.findViewById(R.id.pb);
+        progressBar = root.findViewById(R.id.pb);
         m doubleBounce = new m();
         progressBar.setIndeterminateDrawable(doubleBounce);
 
-        wv1 = (WebView) root.findViewById(R.id.webView);
+        wv1 = root.findViewById(R.id.webView);
         wv1.setWebViewClient(new CalculatorWebViewClient());
         wv1.getSettings().setLoadsImagesAutomatically(true);
         wv1.getSettings().setJavaScriptEnabled(true);
@@ -59,7 +59,7 @@ public class CalculatorFragment extends Fragment{
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            progressBar.setVisibility(view.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }
