@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import c.c.a.a.a.e.m;
@@ -26,9 +25,6 @@ public class CalculatorFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.tool_fragment, container, false);
-        getActivity();
-
-       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) root.findViewById(R.id.cordinate);
         progressBar = root.findViewById(R.id.pb);
         m doubleBounce = new m();
         progressBar.setIndeterminateDrawable(doubleBounce);
