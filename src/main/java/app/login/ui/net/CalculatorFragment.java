@@ -17,7 +17,7 @@ import com.dipl.davefintech.app.R;
 
 public class CalculatorFragment extends Fragment{
 
-    public WebView wv1;
+    public WebView webView;
     public ProgressBar progressBar;
 
 
@@ -29,11 +29,11 @@ public class CalculatorFragment extends Fragment{
         m doubleBounce = new m();
         progressBar.setIndeterminateDrawable(doubleBounce);
 
-        wv1 = root.findViewById(R.id.webView);
-        wv1.setWebViewClient(new CalculatorWebViewClient());
-        wv1.getSettings().setLoadsImagesAutomatically(true);
-        wv1.getSettings().setJavaScriptEnabled(true);
-        wv1.loadUrl("http://www.advisor.example/mobileapp/mcalculator.asp");
+        webView = root.findViewById(R.id.webView);
+        webView.setWebViewClient(new CalculatorWebViewClient());
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("http://www.advisor.example/mobileapp/mcalculator.asp");
 
 
         return root;

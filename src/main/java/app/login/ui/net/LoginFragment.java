@@ -122,13 +122,13 @@ public class LoginFragment extends Fragment {
                 }else {
                     progressDialog.show();
                     String url = MainActivity.advisor("/checklogindetails/checklogin.aspx");
-                    LoginRequest nameRequest = new LoginRequest(LoginFragment.this, Request.Method.POST, url, new LoginResponseListener(LoginFragment.this, progressDialog), new LoginErrorListener(LoginFragment.this, progressDialog));
+                    LoginRequest loginRequest = new LoginRequest(LoginFragment.this, Request.Method.POST, url, new LoginResponseListener(LoginFragment.this, progressDialog), new LoginErrorListener(LoginFragment.this, progressDialog));
                     BasicNetwork network = new BasicNetwork(new HurlStack());
                     File cacheDir = new File(activity.getCacheDir(), "volley");
                     RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
                     queue.addRequestFinishedListener(r -> queue.stop());
                     queue.start();
-                    queue.add(nameRequest);
+                    queue.add(loginRequest);
 
                 }
 
