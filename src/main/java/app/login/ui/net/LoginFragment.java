@@ -93,20 +93,20 @@ public class LoginFragment extends Fragment {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginFragment.this.username = usernameField.getText().toString();
-                LoginFragment.this.password = passwordField.getText().toString();
+                username = usernameField.getText().toString();
+                password = passwordField.getText().toString();
 
                   ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setTitle("Please Wait...");
                 progressDialog.setMessage("Credentials Checking...");
                 progressDialog.setCanceledOnTouchOutside(false);
 
-                if (LoginFragment.this.username.isEmpty()) {
+                if (username.isEmpty()) {
                     passwordLayout.setErrorEnabled(false);
                     usernameLayout.setError("Please Enter Username");
                     return;
                 }
-                if (LoginFragment.this.password.isEmpty()) {
+                if (password.isEmpty()) {
                     usernameLayout.setErrorEnabled(false);
                     passwordLayout.setError("Please Enter Password");
                     return;
