@@ -29,7 +29,7 @@ import app.login.ui.net.LoginFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String SITE = "http://www.advisor.example/";
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("loginref", 0);
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("loginref", Context.MODE_PRIVATE);
     AdvisorServer server;
     MainActivity main;
 
